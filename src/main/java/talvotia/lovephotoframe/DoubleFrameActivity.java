@@ -574,7 +574,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView .setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframforsave.addView(stickerImageView );
@@ -629,7 +629,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView .setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframforsave.addView(stickerImageView );

@@ -498,7 +498,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframforsave.addView(stickerImageView);
@@ -641,7 +641,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframforsave.addView(stickerImageView);
