@@ -141,10 +141,14 @@ public class EditorTest {
         shadowOf(editor).receiveResult(request.intent, resultCode, file == null ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
-    void pickAll(Activity editor) throws Exception {
+    /** The editor with a photo picked for each slot and its tools open. */
+    Activity editorWithPhotos() throws Exception {
+        Activity editor = openEditor();
         for (int i = 0; i < pickIds.length; i++) {
             pick(editor, pickIds[i], Activity.RESULT_OK, png(editor, PHOTO_COLORS[i], 60 + 10 * i, 40));
         }
+        openTools(editor);
+        return editor;
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -227,17 +231,18 @@ public class EditorTest {
     @Test
     public void pickShowsEachPhotoInItsOwnViewAndCancelChangesNothing() throws Exception {
         Activity editor = openEditor();
-        assertTrue(editor.findViewById(pickIds[0]).getAnimation().getRepeatCount() == Animation.INFINITE);
+        Bitmap[] shown = new Bitmap[pickIds.length];
         for (int i = 0; i < pickIds.length; i++) {
+            assertEquals(Animation.INFINITE, editor.findViewById(pickIds[i]).getAnimation().getRepeatCount());
+            assertNull(bitmapOf((ImageView) editor.findViewById(photoIds[i])));
             pick(editor, pickIds[i], Activity.RESULT_OK, png(editor, PHOTO_COLORS[i], 60 + 10 * i, 40));
-            Bitmap shown = bitmapOf((ImageView) editor.findViewById(photoIds[i]));
-            assertEquals(60 + 10 * i, shown.getWidth());
-            assertEquals(PHOTO_COLORS[i], shown.getPixel(5, 5));
-            if (i + 1 < photoIds.length) {
-                assertNull(bitmapOf((ImageView) editor.findViewById(photoIds[i + 1])));
-            }
+            shown[i] = bitmapOf((ImageView) editor.findViewById(photoIds[i]));
             pick(editor, pickIds[i], Activity.RESULT_CANCELED, null);
-            assertSame(shown, bitmapOf((ImageView) editor.findViewById(photoIds[i])));
+        }
+        for (int i = 0; i < pickIds.length; i++) {
+            assertSame(shown[i], bitmapOf((ImageView) editor.findViewById(photoIds[i])));
+            assertEquals(60 + 10 * i, shown[i].getWidth());
+            assertEquals(PHOTO_COLORS[i], shown[i].getPixel(5, 5));
         }
     }
 
@@ -278,9 +283,7 @@ public class EditorTest {
 
     @Test
     public void seekBarSetsPhotoTransparency() throws Exception {
-        Activity editor = openEditor();
-        pickAll(editor);
-        openTools(editor);
+        Activity editor = editorWithPhotos();
         editor.findViewById(R.id.btnBrightness).performClick();
         SeekBar bar = editor.findViewById(R.id.sb_value);
         assertEquals(250, bar.getMax());
@@ -310,9 +313,7 @@ public class EditorTest {
 
     @Test
     public void effectFiltersThePhotosAndOriginalRestoresThem() throws Exception {
-        Activity editor = openEditor();
-        pickAll(editor);
-        openTools(editor);
+        Activity editor = editorWithPhotos();
         editor.findViewById(R.id.btnEffect).performClick();
         settle();
         View frame = editor.findViewById(R.id.mainframforsave);
@@ -399,9 +400,7 @@ public class EditorTest {
 
     /** Picks the photos, chooses the first frame, adds a sticker and saves. */
     Activity save() throws Exception {
-        Activity editor = openEditor();
-        pickAll(editor);
-        openTools(editor);
+        Activity editor = editorWithPhotos();
         chooseItem(editor, R.id.btnFrame, R.id.framerecyclerView, 0);
         chooseItem(editor, R.id.btnSticker, R.id.stickerrecyclerView, 0);
         settle();
