@@ -336,7 +336,7 @@ public class EditorTest {
     }
 
     @Test
-    public void stickerIsAddedDraggedSelectedAndDeleted() throws Exception {
+    public void stickerIsAddedDraggedSelectedDeletedAndTurned() throws Exception {
         Activity editor = openEditor();
         ViewGroup frame = editor.findViewById(R.id.mainframforsave);
         openTools(editor);
@@ -363,6 +363,20 @@ public class EditorTest {
         tap(frame, centerIn(frame, second.getChildAt(1)));
         assertEquals(-1, frame.indexOfChild(second));
         assertTrue(frame.indexOfChild(first) >= 0);
+
+        // Its handle, taken to twice its distance from the centre and a quarter turn on, doubles
+        // and turns the sticker. Screen coordinates, as the handle reads them.
+        tap(frame, centerIn(frame, first));
+        View window = editor.getWindow().getDecorView();
+        int[] origin = new int[2];
+        frame.getLocationOnScreen(origin);
+        float[] center = centerIn(frame, first), handle = centerIn(frame, first.getChildAt(2));
+        float x = origin[0] + center[0] - 2 * (handle[1] - center[1]), y = origin[1] + center[1] + 2 * (handle[0] - center[0]);
+        touch(window, MotionEvent.ACTION_DOWN, origin[0] + handle[0], origin[1] + handle[1]);
+        touch(window, MotionEvent.ACTION_MOVE, x, y);
+        touch(window, MotionEvent.ACTION_UP, x, y);
+        assertEquals(2, first.getScaleX(), 0.01f);
+        assertEquals(90, first.getRotation(), 0.1f);
     }
 
     @Test
