@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import talvotia.lovephotoframe.Adapter.MyFrameAdapter;
 import talvotia.lovephotoframe.Adapter.MyStickerAdapter;
@@ -382,8 +383,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 // bitmap.
                 removeBorder();
                 Glob.mainframebitmap=getbitmap(mainframforsave);
-                saveImage(Glob.mainframebitmap);
-                startActivity(new Intent(context, ShareActivity.class));
+                // The share screen opens only once the picture is written.
+                if (saveImage(Glob.mainframebitmap)) {
+                    startActivity(new Intent(context, ShareActivity.class));
+                }
                 // The ad shows only if one has already finished loading. Otherwise this does
                 // nothing and the share screen opens alone.
                 showFBInterstitial();
@@ -392,10 +395,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
     /**
      * Writes the bitmap as a JPEG at quality 100 into "Love Photo Frame" under external storage,
-     * named by timestamp. It records the path in _uri2 and Glob._url. Write errors are only
-     * logged.
+     * named by timestamp. It records the path in _uri2, and in Glob._url once written. Write
+     * errors are logged and shown, and give false.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root + "/Love Photo Frame");
@@ -412,20 +415,24 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         String uridel="file://"+ root + "/Love Photo Frame/" + imageFileName;
         _uri2 = root + "/Love Photo Frame/" + imageFileName;
 
-        // The path is published before the write below, so it is set even when writing fails.
-        Glob._url = _uri2;
         Log.d("cache uri=", uridel);
-        try {
-            FileOutputStream out = new FileOutputStream(fPfordel);
+        try (FileOutputStream out = new FileOutputStream(fPfordel)) {
             // JPEG has no alpha channel, so transparent areas of the capture are flattened in the
             // file.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written: " + _uri2);
+            }
             out.flush();
             out.close();
+            // The path is published only once the file is written.
+            Glob._url = _uri2;
             // The scan broadcast lets the gallery index the new file.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fPfordel)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }//saving image end
     /**
@@ -524,6 +531,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                         myImage1.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.pick_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -536,6 +544,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                         myImage2.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.pick_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -582,10 +591,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickFrame(int position) {
         AssetManager assetManager = getAssets();
-        InputStream is = null;
         Bitmap bitmap;
-        try {
-            is = assetManager.open(String.valueOf(assetlist.get(position)));
+        try (InputStream is = assetManager.open(String.valueOf(assetlist.get(position)))) {
             // decodeStream returns null for data it cannot decode, and that null clears the frame
             // image.
             bitmap = BitmapFactory.decodeStream(is);
@@ -598,10 +605,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickSticker(int position) {
         AssetManager assetManager = getAssets();
-        InputStream is = null;
 
-        try {
-            is = assetManager.open(String.valueOf(assetlist.get(position)));
+        try (InputStream is = assetManager.open(String.valueOf(assetlist.get(position)))) {
             bitmapsticker = BitmapFactory.decodeStream(is);
             addsticker();
         } catch (IOException e) {

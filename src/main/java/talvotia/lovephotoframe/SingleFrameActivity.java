@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import talvotia.lovephotoframe.Adapter.MyFrameAdapter;
 import talvotia.lovephotoframe.Adapter.MyStickerAdapter;
@@ -250,11 +251,11 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
                 // The capture is stored in Glob before ShareActivity starts.
                 Glob.mainframebitmap = getbitmap(mainframforsave);
-                saveImage(Glob.mainframebitmap);
-
-                // ShareActivity is started before the ad. The ad only appears if one finished
-                // loading since the last onResume.
-                startActivity(new Intent(context, ShareActivity.class));
+                // ShareActivity opens only once the picture is written, and before the ad. The ad
+                // only appears if one finished loading since the last onResume.
+                if (saveImage(Glob.mainframebitmap)) {
+                    startActivity(new Intent(context, ShareActivity.class));
+                }
 
                 showFBInterstitial();
 
@@ -401,7 +402,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         // Output goes to "Love Photo Frame" under the external storage root. mkdirs does nothing
         // if the folder already exists.
@@ -418,24 +419,26 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         String uri1="file://" + root +"/Love Photo Frame/" + fname;
 
         _uri2 = root +"/Love Photo Frame/" + fname;
-        // Glob._url is set before the write is attempted, so it holds this path even if writing
-        // fails below.
-        Glob._url=_uri2;
 
         Log.d("cache uri=", uri1);
 
-        // Any failure while writing is only printed. The file may then be missing or partial, and
-        // no media scan is requested.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        // A failure while writing is printed and shown, and no media scan is requested.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100. The ARGB_8888 capture loses its alpha channel here.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written: " + _uri2);
+            }
             out.flush();
             out.close();
+            // Glob._url holds the path only once the file is written.
+            Glob._url=_uri2;
             // The scan broadcast makes the new file show up in gallery apps.
             SingleFrameActivity.this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -470,6 +473,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
                 myImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.pick_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -599,8 +603,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickFrame(int position) {
         AssetManager assetManager = getAssets();
-        try {
-            InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)));
+        try (InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)))) {
 
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             frameImage.setImageBitmap(bitmap);
@@ -613,8 +616,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickSticker(int position) {
         AssetManager assetManager = getAssets();
-        try {
-            InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)));
+        try (InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)))) {
 
             bitmapsticker = BitmapFactory.decodeStream(istr);
 

@@ -410,6 +410,14 @@ public class EditorTest {
         assertEquals(children + 1, frame.getChildCount());
         StickerImageView sticker = (StickerImageView) frame.getChildAt(children);
         assertSame(typed, bitmapOf((ImageView) sticker.getChildAt(0)));
+
+        // Tapped after a later sticker was added and tapped, the text shows its own controls.
+        chooseItem(editor, R.id.btnSticker, R.id.stickerrecyclerView, 0);
+        settle();
+        StickerImageView later = (StickerImageView) frame.getChildAt(children + 1);
+        tap(later, new float[]{later.getWidth() / 2f, later.getHeight() / 2f});
+        sticker.performClick();
+        assertTrue(controlsShown(sticker));
     }
 
     /** Picks the photos, chooses the first frame, adds a sticker and saves. */
@@ -423,8 +431,19 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheWholeFrameAsJpegWithoutStickerControls() throws Exception {
+    public void saveWritesTheWholeFrameAsJpegWithoutStickerControlsOrSaysItFailed() throws Exception {
+        // A file where the folder belongs makes the write fail: no path, no share screen, a message.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Love Photo Frame");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Glob._url = null;
         Activity editor = save();
+        assertNull(Glob._url);
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).peekNextStartedActivity().getAction());
+        assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        folder.delete();
+        editor.findViewById(R.id.btnSave).performClick();
+
         ViewGroup frame = editor.findViewById(R.id.mainframforsave);
         File file = new File(Glob._url);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Love Photo Frame"), file.getParentFile());
