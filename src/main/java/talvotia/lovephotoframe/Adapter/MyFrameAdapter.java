@@ -37,10 +37,8 @@ public class MyFrameAdapter extends RecyclerView.Adapter<MyFrameAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        try {
-            InputStream istr = context.getAssets().open(assetlist.get(position));
+        try (InputStream istr = context.getAssets().open(assetlist.get(position))) {
             holder.image.setImageBitmap(BitmapFactory.decodeStream(istr));
-            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
