@@ -80,7 +80,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     ArrayList<Integer> stickerid = new ArrayList<>();
     SeekBar sb_value;
     HorizontalScrollView horizontalscroll;
-    private com.facebook.ads.InterstitialAd interstitialAdFB;
+    private InterstitialAd interstitialAdFB;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
     private void bind() {
 
-        mainframforsave=(FrameLayout)findViewById(R.id.mainframforsave);
+        mainframforsave=findViewById(R.id.mainframforsave);
         mainframforsave.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -110,23 +110,23 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 return false;
             }
         });
-        ef_original=(ImageView)findViewById(R.id.ef_original);
-        ef1=(ImageView)findViewById(R.id.ef1);
-        ef2=(ImageView)findViewById(R.id.ef2);
-        ef4=(ImageView)findViewById(R.id.ef4);
-        ef5=(ImageView)findViewById(R.id.ef5);
-        ef6=(ImageView)findViewById(R.id.ef6);
-        ef7=(ImageView)findViewById(R.id.ef7);
-        ef9=(ImageView)findViewById(R.id.ef9);
-        ef14=(ImageView)findViewById(R.id.ef14);
-        ef15=(ImageView)findViewById(R.id.ef15);
-        ef16=(ImageView)findViewById(R.id.ef16);
-        ef17=(ImageView)findViewById(R.id.ef17);
-        ef18=(ImageView)findViewById(R.id.ef18);
-        ef19=(ImageView)findViewById(R.id.ef19);
-        ef20=(ImageView)findViewById(R.id.ef20);
-        ef21=(ImageView)findViewById(R.id.ef21);
-        ef22=(ImageView)findViewById(R.id.ef22);
+        ef_original=findViewById(R.id.ef_original);
+        ef1=findViewById(R.id.ef1);
+        ef2=findViewById(R.id.ef2);
+        ef4=findViewById(R.id.ef4);
+        ef5=findViewById(R.id.ef5);
+        ef6=findViewById(R.id.ef6);
+        ef7=findViewById(R.id.ef7);
+        ef9=findViewById(R.id.ef9);
+        ef14=findViewById(R.id.ef14);
+        ef15=findViewById(R.id.ef15);
+        ef16=findViewById(R.id.ef16);
+        ef17=findViewById(R.id.ef17);
+        ef18=findViewById(R.id.ef18);
+        ef19=findViewById(R.id.ef19);
+        ef20=findViewById(R.id.ef20);
+        ef21=findViewById(R.id.ef21);
+        ef22=findViewById(R.id.ef22);
         ef_original.setOnClickListener(this);
         ef1.setOnClickListener(this);
         ef2.setOnClickListener(this);
@@ -164,29 +164,29 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         Effects.applyEffect21(ef21);
         Effects.applyEffect22(ef22);
 
-        btnPickImage1 = (ImageView) findViewById(R.id.btnPickImage1);
-        btnPickImage2 = (ImageView) findViewById(R.id.btnPickImage2);
+        btnPickImage1 = findViewById(R.id.btnPickImage1);
+        btnPickImage2 = findViewById(R.id.btnPickImage2);
 
-        myImage1 = (ImageView) findViewById(R.id.myImage1);
+        myImage1 = findViewById(R.id.myImage1);
         myImage1.setOnTouchListener(new MultiTouchListener());
 
-        myImage2 = (ImageView) findViewById(R.id.myImage2);
+        myImage2 = findViewById(R.id.myImage2);
         myImage2.setOnTouchListener(new MultiTouchListener());
 
-        frameImage = (ImageView) findViewById(R.id.frameImage);
-        fab= (FloatingActionButton) findViewById(R.id.fab);
+        frameImage = findViewById(R.id.frameImage);
+        fab= findViewById(R.id.fab);
 
-        btnEffect = (ImageView) findViewById(R.id.btnEffect);
-        btnFrame = (ImageView) findViewById(R.id.btnFrame);
-        btnSticker = (ImageView) findViewById(R.id.btnSticker);
-        btnSave = (ImageView) findViewById(R.id.btnSave);
-        btnText = (ImageView) findViewById(R.id.btnText);
-        btnBrightness = (ImageView) findViewById(R.id.btnBrightness);
+        btnEffect = findViewById(R.id.btnEffect);
+        btnFrame = findViewById(R.id.btnFrame);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnSave = findViewById(R.id.btnSave);
+        btnText = findViewById(R.id.btnText);
+        btnBrightness = findViewById(R.id.btnBrightness);
 
-        framerecyclerView = (RecyclerView) findViewById(R.id.framerecyclerView);
-        stickerrecyclerView = (RecyclerView) findViewById(R.id.stickerrecyclerView);
-        sb_value=(SeekBar)findViewById(R.id.sb_value);
-        horizontalscroll=(HorizontalScrollView)findViewById(R.id.horizontalscroll);
+        framerecyclerView = findViewById(R.id.framerecyclerView);
+        stickerrecyclerView = findViewById(R.id.stickerrecyclerView);
+        sb_value=findViewById(R.id.sb_value);
+        horizontalscroll=findViewById(R.id.horizontalscroll);
         btnPickImage1.setOnClickListener(this);
         btnPickImage2.setOnClickListener(this);
         fab.setOnClickListener(this);
@@ -592,7 +592,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     public void setOnClickFrame(int position) {
         AssetManager assetManager = getAssets();
         Bitmap bitmap;
-        try (InputStream is = assetManager.open(String.valueOf(assetlist.get(position)))) {
+        try (InputStream is = assetManager.open(assetlist.get(position))) {
             // decodeStream returns null for data it cannot decode, and that null clears the frame
             // image.
             bitmap = BitmapFactory.decodeStream(is);
@@ -606,7 +606,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     public void setOnClickSticker(int position) {
         AssetManager assetManager = getAssets();
 
-        try (InputStream is = assetManager.open(String.valueOf(assetlist.get(position)))) {
+        try (InputStream is = assetManager.open(assetlist.get(position))) {
             bitmapsticker = BitmapFactory.decodeStream(is);
             addsticker();
         } catch (IOException e) {
@@ -667,7 +667,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
 
     //    ======================================================  Facebook Ads ===========================================================================
     private void loadFBInterstitialAd() {
-        interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -186,7 +186,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         myImage = findViewById(R.id.myImage);
         myImage.setOnTouchListener(new MultiTouchListener());
         frameImage = findViewById(R.id.frameImage);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         btnEffect = findViewById(R.id.btnEffect);
         btnFrame = findViewById(R.id.btnFrame);
         btnSticker = findViewById(R.id.btnSticker);
@@ -603,7 +603,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickFrame(int position) {
         AssetManager assetManager = getAssets();
-        try (InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)))) {
+        try (InputStream istr = assetManager.open(assetlist.get(position))) {
 
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             frameImage.setImageBitmap(bitmap);
@@ -616,7 +616,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickSticker(int position) {
         AssetManager assetManager = getAssets();
-        try (InputStream istr = assetManager.open(String.valueOf(assetlist.get(position)))) {
+        try (InputStream istr = assetManager.open(assetlist.get(position))) {
 
             bitmapsticker = BitmapFactory.decodeStream(istr);
 
