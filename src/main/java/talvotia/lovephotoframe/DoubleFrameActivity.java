@@ -327,7 +327,6 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 // the panel is being hidden. Positions passed to setOnClickSticker and
                 // setOnClickFrame index whichever folder was loaded last.
                 assetlist = new ArrayList<>();
-                assetlist.clear();
                 asset("sticker");
                 LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 stickerrecyclerView.setLayoutManager(llm);
@@ -348,7 +347,6 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 }
                 // Rebuilt from the doubleframe folder; see the note on the sticker case.
                 assetlist = new ArrayList<>();
-                assetlist.clear();
                 asset("doubleframe");
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(DoubleFrameActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 framerecyclerView.setLayoutManager(mLayoutManager);
@@ -410,7 +408,6 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         // Create an image file name
         String imageFileName = timeStamp +".jpeg";
         File fPfordel = new File(file, imageFileName);
-        fPfordel.renameTo(fPfordel);
 
         String uridel="file://"+ root + "/Love Photo Frame/" + imageFileName;
         _uri2 = root + "/Love Photo Frame/" + imageFileName;
@@ -564,8 +561,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerImageView = new StickerImageView(this, onTouchSticker);
         // Text comes from the static bitmap TextActivity.finalBitmapText, read only after that
         // activity returns RESULT_OK.
-        Bitmap mainbitmap = TextActivity.finalBitmapText;
-        stickerImageView .setImageBitmap(mainbitmap);
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         Random r = new Random();
         // Random ids are not checked against earlier ones, so two stickers can share an id.
         // findViewById in removeBorder then returns only the first of them.
@@ -591,12 +587,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void setOnClickFrame(int position) {
         AssetManager assetManager = getAssets();
-        Bitmap bitmap;
         try (InputStream is = assetManager.open(assetlist.get(position))) {
             // decodeStream returns null for data it cannot decode, and that null clears the frame
             // image.
-            bitmap = BitmapFactory.decodeStream(is);
-            frameImage.setImageBitmap(bitmap);
+            frameImage.setImageBitmap(BitmapFactory.decodeStream(is));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -619,8 +613,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
      */
     private void addsticker() {
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        Bitmap mainbitmap = bitmapsticker;
-        stickerImageView .setImageBitmap(mainbitmap);
+        stickerImageView.setImageBitmap(bitmapsticker);
         Random r = new Random();
         view_id = (r.nextInt());
         // Same negation as in addtext, with the same result for Integer.MIN_VALUE.

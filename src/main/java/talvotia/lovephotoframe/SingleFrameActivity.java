@@ -288,7 +288,6 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
                 // sticker clicks both index into this one list, so positions match only the panel
                 // whose button was tapped last.
                 assetlist = new ArrayList<>();
-                assetlist.clear();
                 asset("singleframe");
 
                 LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -322,7 +321,6 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
                 // This replaces the frame list built by btnFrame. setOnClickFrame and
                 // setOnClickSticker both read whichever list was built last.
                 assetlist = new ArrayList<>();
-                assetlist.clear();
                 asset("sticker");
 
                 LinearLayoutManager llm2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -414,7 +412,6 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String fname = s.format(new Date()) + ".jpeg";
         File file = new File(myDir, fname);
-        file.renameTo(file);
         // uri1 is only logged. The path without the scheme is what gets stored.
         String uri1="file://" + root +"/Love Photo Frame/" + fname;
 
@@ -484,8 +481,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
      */
     private void addtext() {
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        Bitmap src = TextActivity.finalBitmapText;
-        stickerImageView.setImageBitmap(src);
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         Random rd = new Random();
         // A random id lets removeBorder find this view later. Ids are not checked for uniqueness,
         // so a repeat would make findViewById return only one of the views.
@@ -514,10 +510,9 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
      */
     private void removeBorder() {
         for (int i = 0; i < stickerid.size(); i++) {
-            View findViewById = mainframforsave.findViewById(stickerid.get(i));
-            if (findViewById instanceof StickerImageView) {
-                StickerImageView iv = (StickerImageView) findViewById;
-                iv.setControlItemsHidden(true);
+            View view = mainframforsave.findViewById(stickerid.get(i));
+            if (view instanceof StickerImageView) {
+                ((StickerImageView) view).setControlItemsHidden(true);
             }
         }
     }
@@ -605,8 +600,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         AssetManager assetManager = getAssets();
         try (InputStream istr = assetManager.open(assetlist.get(position))) {
 
-            Bitmap bitmap = BitmapFactory.decodeStream(istr);
-            frameImage.setImageBitmap(bitmap);
+            frameImage.setImageBitmap(BitmapFactory.decodeStream(istr));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -630,8 +624,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
     private void addsticker() {
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        Bitmap src = bitmapsticker;
-        stickerImageView.setImageBitmap(src);
+        stickerImageView.setImageBitmap(bitmapsticker);
         Random rd = new Random();
         view_id = rd.nextInt();
         if (view_id < 0) {
