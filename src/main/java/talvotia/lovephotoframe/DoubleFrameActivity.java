@@ -308,8 +308,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 Effects.applyEffect22(myImage2);
                 break;
             case R.id.btnText:
-                Intent intent2 = new Intent(this, TextActivity.class);
-                startActivityForResult(intent2, REQUEST_TEXT);
+                Intent textIntent = new Intent(this, TextActivity.class);
+                startActivityForResult(textIntent, REQUEST_TEXT);
                 break;
             case R.id.btnSticker:
 
@@ -399,21 +399,21 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String root = Environment.getExternalStorageDirectory().toString();
-        File file = new File(root + "/Love Photo Frame");
-        file.mkdirs();
+        File myDir = new File(root + "/Love Photo Frame");
+        myDir.mkdirs();
         // The name has one-second resolution, so two saves within the same second write to the
         // same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
         // Create an image file name
         String imageFileName = timeStamp +".jpeg";
-        File fPfordel = new File(file, imageFileName);
+        File file = new File(myDir, imageFileName);
 
-        String uridel="file://"+ root + "/Love Photo Frame/" + imageFileName;
+        String uri1="file://"+ root + "/Love Photo Frame/" + imageFileName;
         _uri2 = root + "/Love Photo Frame/" + imageFileName;
 
-        Log.d("cache uri=", uridel);
-        try (FileOutputStream out = new FileOutputStream(fPfordel)) {
+        Log.d("cache uri=", uri1);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the capture are flattened in the
             // file.
             if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
@@ -424,7 +424,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
             // The path is published only once the file is written.
             Glob._url = _uri2;
             // The scan broadcast lets the gallery index the new file.
-            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fPfordel)));
+            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();

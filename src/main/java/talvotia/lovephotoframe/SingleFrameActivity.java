@@ -240,8 +240,8 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.btnPickImage:
-                Intent CH = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(CH, PICK_IMAGE_GALLERY);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(pickIntent, PICK_IMAGE_GALLERY);
                 break;
 
             case R.id.btnSave:
@@ -268,8 +268,8 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.btnText:
-                Intent ct = new Intent(SingleFrameActivity.this, TextActivity.class);
-                startActivityForResult(ct, REQUEST_TEXT);
+                Intent textIntent = new Intent(SingleFrameActivity.this, TextActivity.class);
+                startActivityForResult(textIntent, REQUEST_TEXT);
                 break;
 
             case R.id.btnFrame:
@@ -444,16 +444,16 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
      * the view's current size. Bitmap.createBitmap throws if the view has not been laid out yet
      * and its width or height is 0.
      */
-    private Bitmap getbitmap(View myDrawingView2) {
-        Bitmap returnedBitmap = Bitmap.createBitmap(myDrawingView2.getWidth(), myDrawingView2.getHeight(), Bitmap.Config.ARGB_8888);
+    private Bitmap getbitmap(View view) {
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        myDrawingView2.draw(canvas);
+        view.draw(canvas);
         return returnedBitmap;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent _data) {
-        super.onActivityResult(requestCode, resultCode, _data);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // The two request codes are checked independently. Any other result is ignored.
         if (requestCode == REQUEST_TEXT) {
@@ -463,7 +463,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (requestCode == PICK_IMAGE_GALLERY && resultCode == RESULT_OK) {
-            Uri uri = _data.getData();
+            Uri uri = data.getData();
             try {
                 // The picked image is decoded at full size into the static field.
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
