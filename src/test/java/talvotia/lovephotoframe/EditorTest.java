@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each job of both editors, started from the launcher as a user would.
+ * What a user does in both editors, started from the launcher as a user would.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(shadows = EditorTest.RealMedia.class)
@@ -220,7 +220,7 @@ public class EditorTest {
         return sticker.getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void launcherButtonOpensThisEditor() throws Exception {
